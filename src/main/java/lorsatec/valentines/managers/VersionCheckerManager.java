@@ -89,7 +89,7 @@ public class VersionCheckerManager {
         currentVersion = plugin.getDescription().getVersion();
 
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(RELEASES_URL).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) new URL(plugin.getConfig().getString("version-checker.releases-url", RELEASES_URL)).openConnection();
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Accept", "application/vnd.github+json");
             connection.setRequestProperty("User-Agent", "Valentines-VersionChecker");

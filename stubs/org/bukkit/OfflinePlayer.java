@@ -1,0 +1,27 @@
+// Stand-in for the Bukkit API, not the real one: named when usercache.json lists the player.
+package org.bukkit;
+
+import java.util.UUID;
+
+public class OfflinePlayer {
+
+    private final UUID uuid;
+    private final String name;
+
+    public OfflinePlayer(UUID uuid, String name) {
+        this.uuid = uuid;
+        this.name = name;
+    }
+
+    public UUID getUniqueId() {
+        return uuid;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean hasPlayedBefore() {
+        return name != null;
+    }
+}
