@@ -20,12 +20,12 @@ public final class Bukkit {
 
     public static OfflinePlayer getOfflinePlayer(String name) {
         return server.knownPlayers.stream().filter(player -> player.getName().equalsIgnoreCase(name)).findFirst()
-                .orElseGet(() -> new OfflinePlayer(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), null));
+                .orElseGet(() -> new OfflinePlayer(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name, false));
     }
 
     public static OfflinePlayer getOfflinePlayer(UUID uuid) {
         return server.knownPlayers.stream().filter(player -> player.getUniqueId().equals(uuid)).findFirst()
-                .orElseGet(() -> new OfflinePlayer(uuid, null));
+                .orElseGet(() -> new OfflinePlayer(uuid, null, false));
     }
 
     /** No game client can connect. */

@@ -41,7 +41,7 @@ public class ConsoleServer {
             try (Reader reader = new FileReader(usercache, StandardCharsets.UTF_8)) {
                 for (JsonElement element : JsonParser.parseReader(reader).getAsJsonArray()) {
                     JsonObject entry = element.getAsJsonObject();
-                    knownPlayers.add(new OfflinePlayer(UUID.fromString(entry.get("uuid").getAsString()), entry.get("name").getAsString()));
+                    knownPlayers.add(new OfflinePlayer(UUID.fromString(entry.get("uuid").getAsString()), entry.get("name").getAsString(), true));
                 }
             }
         }

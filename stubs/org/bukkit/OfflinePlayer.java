@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API, not the real one: named when usercache.json lists the player.
+// Stand-in for the Bukkit API, not the real one: played before when usercache.json lists the player.
 package org.bukkit;
 
 import java.util.UUID;
@@ -7,10 +7,12 @@ public class OfflinePlayer {
 
     private final UUID uuid;
     private final String name;
+    private final boolean playedBefore;
 
-    public OfflinePlayer(UUID uuid, String name) {
+    public OfflinePlayer(UUID uuid, String name, boolean playedBefore) {
         this.uuid = uuid;
         this.name = name;
+        this.playedBefore = playedBefore;
     }
 
     public UUID getUniqueId() {
@@ -22,6 +24,11 @@ public class OfflinePlayer {
     }
 
     public boolean hasPlayedBefore() {
-        return name != null;
+        return playedBefore;
+    }
+
+    /** No game client can connect. */
+    public boolean isOnline() {
+        return false;
     }
 }

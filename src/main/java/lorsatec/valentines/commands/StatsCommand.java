@@ -47,9 +47,9 @@ public class StatsCommand implements CommandExecutor {
         // Use getOfflinePlayer instead of getPlayer to support offline players
         OfflinePlayer target = Bukkit.getOfflinePlayer(args[0]);
         
-        // A name the server has never seen gives a player with no name and no play history. Only
-        // that case counts as not found.
-        if (target == null || (target.getName() == null && !target.hasPlayedBefore())) {
+        // A name the server has never seen still gives a player carrying that name, but with no
+        // play history. Only that case, when the player is not online either, counts as not found.
+        if (target == null || (!target.hasPlayedBefore() && !target.isOnline())) {
             Map<String, String> placeholders = new HashMap<>();
             placeholders.put("player", args[0]);
             sender.sendMessage(plugin.getPrefix() + plugin.getLanguageManager().getMessage("player-search.not-found", placeholders));

@@ -87,9 +87,10 @@ public class VersionCheckerManager {
 
         checking = true;
         currentVersion = plugin.getDescription().getVersion();
+        HttpURLConnection connection = null;
 
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(plugin.getConfig().getString("version-checker.releases-url", RELEASES_URL)).openConnection();
+            connection = (HttpURLConnection) new URL(plugin.getConfig().getString("version-checker.releases-url", RELEASES_URL)).openConnection();
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Accept", "application/vnd.github+json");
             connection.setRequestProperty("User-Agent", "Valentines-VersionChecker");
@@ -102,7 +103,10 @@ public class VersionCheckerManager {
                 return false;
             }
 
-            JsonElement root = JsonParser.parseReader(new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8));
+            JsonElement root;
+            try (InputStreamReader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                root = JsonParser.parseReader(reader);
+            }
             if (!root.isJsonArray()) {
                 plugin.getLogger().warning("Unexpected response format from GitHub releases API.");
                 return false;
@@ -124,7 +128,7 @@ public class VersionCheckerManager {
                 }
 
                 String tagName = release.has("tag_name") ? release.get("tag_name").getAsString() : "";
-                String releaseName = release.has("name") ? release.get("name").getAsString() : "";
+                String releaseName = release.has("name") && !release.get("name").isJsonNull() ? release.get("name").getAsString() : "";
 
                 // The tag is preferred. The release title is used only when the tag holds no
                 // version.
@@ -163,6 +167,9 @@ public class VersionCheckerManager {
             return false;
         } finally {
             // Cleared on every exit, including the early returns.
+            if (connection != null) {
+                connection.disconnect();
+            }
             checking = false;
         }
     }
